@@ -33,6 +33,8 @@ class ExplainerAtomTest {
   }
   private def thrown[E <: Throwable](body: => Any)(implicit tag: ClassTag[E]): E =
     try { body; throw new AssertionError("expected " + tag) } catch { case e: E => e }
+  /** An atom decoded from data with an unknown field 9 among the known ones. */
+  private val decodedWithExtra = read(raw(title, extra, body, displayType))
 
   @Test def encodesAndDecodes(): Unit = {
     for (
@@ -68,7 +70,7 @@ class ExplainerAtomTest {
   }
 
   @Test def keepsUnknownFields(): Unit = {
-    val first = read(raw(title, extra, body, displayType))
+    val first = decodedWithExtra
     assertEquals(Set(9), first._passthroughFields.keySet)
     val again = read(written(first.write))
     assertEquals(Set(9), again._passthroughFields.keySet)
@@ -83,7 +85,7 @@ class ExplainerAtomTest {
       for (n <- 0 until 4)
         assertEquals((if (n == id - 2) other else atom).productElement(n), changed.productElement(n))
     }
-    val passthrough = read(raw(title, body, displayType, extra))._passthroughFields(9)
+    val passthrough = decodedWithExtra._passthroughFields(9)
     assertEquals(None, atom.unsetTags.getFieldBlob(5))
     assertEquals(None, atom.getFieldBlob(9))
     assertEquals(Set(2, 5), atom.getFieldBlobs(Seq[Short](2, 5, 9)).keySet)
@@ -109,10 +111,9 @@ class ExplainerAtomTest {
   }
 
   @Test def proxyActsAsItsAtom(): Unit = {
-    val decoded = read(raw(title, body, displayType, extra))
-    val proxy = new Annotated(decoded, "note")
-    assertEquals(decoded, proxy)
-    assertArrayEquals(bytes(written(decoded.write)), bytes(written(proxy.write)))
+    val proxy = new Annotated(decodedWithExtra, "note")
+    assertEquals(decodedWithExtra, proxy)
+    assertArrayEquals(bytes(written(decodedWithExtra.write)), bytes(written(proxy.write)))
   }
 
   @Test def fieldInfos(): Unit = {
